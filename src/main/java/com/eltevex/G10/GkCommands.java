@@ -363,10 +363,8 @@ public class GkCommands extends AppCompatActivity {
                 ed_serial.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        switch (v.getId()) {
-                            case R.id.d_ev:
+                        if (v.getId() == R.id.d_ev) {
                                 ed_serial.setCursorVisible(true);
-                                break;
                         }
                     }
                 });
