@@ -30,6 +30,13 @@ public class DeviceListTest extends AppTest {
         return names;
     }
 
+    /** With the SMS grant, button3 on the device list opens AddDevice. */
+    Activity addDevice(Activity list) throws Exception {
+        grantSms();
+        click(list, R.id.button3);
+        return next(list);
+    }
+
     String requestedPermission(Activity screen) {
         return shadowOf(screen).getLastRequestedPermission().requestedPermissions[0];
     }
@@ -59,10 +66,8 @@ public class DeviceListTest extends AppTest {
     @Test
     public void addedDeviceGoesToTheFirstFreeSlotAndShowsOnReturn() throws Exception {
         storeDevice(0, "خانه", "0912", "M805", "فارسی");
-        grantSms();
         Activity list = deviceList();
-        click(list, R.id.button3);
-        Activity add = next(list);
+        Activity add = addDevice(list);
         assertTrue(add instanceof AddDevice);
 
         type(add, R.id.ed1, "Shop");
@@ -82,10 +87,8 @@ public class DeviceListTest extends AppTest {
 
     @Test
     public void eachMissingFieldGivesItsToastAndClearEmptiesTheForm() throws Exception {
-        grantSms();
         Activity list = deviceList();
-        click(list, R.id.button3);
-        Activity add = next(list);
+        Activity add = addDevice(list);
 
         click(add, R.id.bt2);
         assertEquals("نام دستگاه را وارد کنید!", toast());
@@ -112,10 +115,8 @@ public class DeviceListTest extends AppTest {
     @Test
     public void aNinthDeviceGivesToast() throws Exception {
         for (int i = 0; i < 8; i++) storeDevice(i, "d" + i, "091" + i, "M805", "فارسی");
-        grantSms();
         Activity list = deviceList();
-        click(list, R.id.button3);
-        Activity add = next(list);
+        Activity add = addDevice(list);
         type(add, R.id.ed1, "Shop");
         type(add, R.id.ed2, "0913");
         ((RadioGroup) add.findViewById(R.id.rg1)).getChildAt(1).performClick();
