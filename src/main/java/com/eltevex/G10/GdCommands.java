@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -256,10 +257,13 @@ public class GdCommands extends AppCompatActivity {
                             }
 
                             // The charge command is sent straight from here, not through sendSMS.
-                            // So it gets no confirmation dialog and no password prefix.
+                            // So it gets no confirmation dialog; the password prefix is added here.
                             try {
 
                                 SmsManager smsManager = SmsManager.getDefault();
+                                if (shPref.getString(passInSMS,"").equals("1")){
+                                    msg = shPref.getString(appPass,"") + msg;
+                                }
                                 smsManager.sendTextMessage(_devicePhoneNumber, null, msg, null, null);
                             } catch (Exception e) {
                                 maketoast("خطا در ارسال، لطفا دوبار اقدام کنید!");
@@ -321,7 +325,7 @@ public class GdCommands extends AppCompatActivity {
     private void maketoast(String s) {
         Typeface iranian = Typeface.createFromAsset(getAssets(), "fonts/irsans.ttf");
         Toast toast= Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG);
-        ((TextView)((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(getResources().getDimension(R.dimen._12sp));
+        ((TextView)((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._12sp));
         ((TextView)((LinearLayout) toast.getView()).getChildAt(0)).setTypeface(iranian);
         toast.show();
     }

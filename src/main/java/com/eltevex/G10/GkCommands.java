@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -349,6 +350,9 @@ public class GkCommands extends AppCompatActivity {
 
                         try {
                             SmsManager smsManager = SmsManager.getDefault();
+                            if (shPref.getString(passInSMS, "").equals("1")){
+                                txt = shPref.getString(appPass, "") + txt;
+                            }
                             smsManager.sendTextMessage(smsPhoneNo, null, txt, null, null);
                         }
                         catch (Exception e){
@@ -442,7 +446,7 @@ public class GkCommands extends AppCompatActivity {
         Toast toast = Toast.makeText(getApplicationContext(), title, Toast.LENGTH_LONG);
         LinearLayout linearLayout = (LinearLayout) toast.getView();
         TextView toastMsg = (TextView) linearLayout.getChildAt(0);
-        toastMsg.setTextSize(getResources().getDimension(R.dimen._12sp));
+        toastMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._12sp));
         toastMsg.setTypeface(iranian);
         toast.show(); //finally display it
     }
@@ -479,6 +483,7 @@ public class GkCommands extends AppCompatActivity {
                     smsManager.sendTextMessage(phoneNo, null, smsTxt, null, null);
                 }
                 catch (Exception e){
+                    maketoast("خطا در ارسال، لطفا دوباره اقدام کنید!");
                     e.printStackTrace();
                 }
                 dlg.dismiss();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -135,7 +136,7 @@ public class Login extends AppCompatActivity {
         Toast toast = Toast.makeText(getApplicationContext(), title, Toast.LENGTH_LONG);
         LinearLayout linearLayout = (LinearLayout) toast.getView();
         TextView toastMsg = (TextView) linearLayout.getChildAt(0);
-        toastMsg.setTextSize(getResources().getDimension(R.dimen._15sp));
+        toastMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._15sp));
         toastMsg.setTypeface(iransansneuro);
         toast.show(); //finally display it
     }

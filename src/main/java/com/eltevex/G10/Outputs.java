@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -167,7 +168,7 @@ public class Outputs extends AppCompatActivity {
         LinearLayout linearLayout = (LinearLayout) toast.getView();
         View child = linearLayout.getChildAt(0);
         TextView textView = (TextView) child;
-        textView.setTextSize(getResources().getDimension(R.dimen._12sp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._12sp));
         textView.setTypeface(typeface);
         toast.show();
     }

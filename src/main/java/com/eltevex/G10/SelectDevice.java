@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,7 +79,7 @@ public class SelectDevice extends AppCompatActivity {
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.WHITE);// Set color here
                 tv.setTypeface(iranian);
-                tv.setTextSize(getResources().getDimension(R.dimen._15sp));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._15sp));
                 return view;
             }
         };
@@ -111,7 +112,7 @@ public class SelectDevice extends AppCompatActivity {
                 TextView tv = (TextView) view.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.WHITE);// Set color here
                 tv.setTypeface(iranian);
-                tv.setTextSize(getResources().getDimension(R.dimen._14sp));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._14sp));
                 return view;
             }
         };

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -683,9 +684,8 @@ public class Setting extends AppCompatActivity {
                         // Digit glyphs indexed by value 0–9, used to spell the index digit by
                         // digit.
                         final String[] numIrsans = {"۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹"};
-                        // The field is only length-checked, so it must hold a plain non-negative
-                        // integer for parseInt to succeed. Only 0–99 map into the two-digit
-                        // scheme.
+                        // The layout keeps the field to at most two digits, so the index is 0–99,
+                        // the range the two-digit scheme maps.
                         int in1 = Integer.parseInt(edRemoteIndex.getText().toString());
 
                         // Two-digit indexes are split into tens and units, so 12 becomes the
@@ -826,7 +826,7 @@ public class Setting extends AppCompatActivity {
                         int in1 = Integer.parseInt(edZoneIndex.getText().toString());
 
                     // Always two glyphs, unlike remotes, so zone 7 is sent as the glyphs for 0 and
-                    // 7. Indexes above 99 would index past the table.
+                    // 7. The layout keeps the index to two digits, within the table.
                     msg = "زون" + numIrsans[in1/10] + numIrsans[in1%10] + ":" + edZoneName.getText().toString();
 
                         String dest = shPref.getString(devicePhoneNumber + selected, "");
@@ -1128,7 +1128,7 @@ public class Setting extends AppCompatActivity {
         // TextView.
         LinearLayout linearLayout = (LinearLayout) toast.getView();
         TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-        messageTextView.setTextSize(getResources().getDimension(R.dimen._12sp));
+        messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._12sp));
         messageTextView.setTypeface(irsans);
         toast.show();
     }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -151,12 +152,13 @@ public class Setting_gd extends AppCompatActivity {
 
         // A slot with no stored type gets radiobtnGk checked and the singular trigger label. Any
         // stored type gets the plural label, matching the two-field dialog shown for types other
-        // than M805.
+        // than M805; a stored M805 checks radiobtnGk, any other type keeps the layout's default.
         if(shPref.getString(deviceType+selected,"").equals("")){
             bt_trig.setText("تغییر متن پیامک تحریک");
             rg_1.check(R.id.radiobtnGk);
         }else{
             bt_trig.setText("تغییر متن پیامک تحریک‌ها");
+            if(shPref.getString(deviceType+selected,"").equals("M805")) rg_1.check(R.id.radiobtnGk);
         }
         // Label of whichever type button is checked at this point. The save handler compares the
         // checked label against it to report a type change.
@@ -957,7 +959,7 @@ public class Setting_gd extends AppCompatActivity {
         // TextView.
         LinearLayout toastlayout=(LinearLayout)toast.getView();
         TextView toastTV=(TextView)toastlayout.getChildAt(0);
-        toastTV.setTextSize(getResources().getDimension(R.dimen._12sp));
+        toastTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._12sp));
         toastTV.setTypeface(tf);
         toast.show();
     }

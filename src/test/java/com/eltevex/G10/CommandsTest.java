@@ -28,6 +28,11 @@ public class CommandsTest extends AppTest {
         click(gk, R.id.bt_credit);
         click(gk, R.id.btn_no);
         assertEquals("09121234567 آژیر", lastSms());
+
+        prefs().edit().putString("devicePoneNumber0", "").commit();
+        click(gk, R.id.bt_panic);
+        click(gk, R.id.btn_yes);
+        assertEquals("خطا در ارسال، لطفا دوباره اقدام کنید!", toast());
     }
 
     @Test
@@ -62,6 +67,12 @@ public class CommandsTest extends AppTest {
         type(gk, R.id.d_ev, "۱۲\u0663-4 5");
         click(gk, R.id.d_btn);
         assertEquals("09121234567 شارژ:12345", lastSms());
+
+        prefs().edit().putString("passInSMS", "1").commit();
+        click(gk, R.id.bt_charge);
+        type(gk, R.id.d_ev, "6");
+        click(gk, R.id.d_btn);
+        assertEquals("09121234567 1234شارژ:6", lastSms());
     }
 
     @Test
@@ -74,10 +85,11 @@ public class CommandsTest extends AppTest {
         click(gd, R.id.bt_status);
         click(gd, R.id.btn_yes);
         assertEquals("09131234567 status", lastSms());
+        prefs().edit().putString("passInSMS", "1").commit();
         click(gd, R.id.bt_charge);
         type(gd, R.id.d_ev, "\u06F90\u0667");
         click(gd, R.id.d_btn);
-        assertEquals("09131234567 charge:907", lastSms());
+        assertEquals("09131234567 1234charge:907", lastSms());
     }
 
     @Test

@@ -15,10 +15,12 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DeviceListTest extends AppTest {
@@ -42,11 +44,15 @@ public class DeviceListTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void listsStoredDevicesAndAsksForSmsPermission() throws Exception {
         storeDevice(0, "خانه", "0912", "M805", "فارسی");
         storeDevice(1, "Shop", "0913", "GD10", "انگلیسی");
         Activity list = deviceList();
         assertArrayEquals(new String[] {"خانه", "Shop"}, listed(list));
+        ListView listView = list.findViewById(R.id.list);
+        TextView row = (TextView) listView.getAdapter().getView(0, null, listView);
+        assertEquals(list.getResources().getDimension(R.dimen._14sp), row.getTextSize(), 0.01);
         assertEquals(Manifest.permission.SEND_SMS, requestedPermission(list));
     }
 

@@ -153,6 +153,11 @@ public class SettingTest extends AppTest {
         type(setting, R.id.ed_remote_index, "3");
         click(setting, R.id.bt_remote_del);
         assertEquals("09121234567 ریموت۳:", lastSms());
+
+        click(setting, R.id.bt_remote_name);
+        type(setting, R.id.ed_remote_index, "123");
+        click(setting, R.id.bt_remote_del);
+        assertEquals("09121234567 ریموت۱۲:", lastSms());
     }
 
     @Test
