@@ -201,17 +201,17 @@ public class GdCommands extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                layoutParams.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
-                layoutParams.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
                 dialog.setContentView(R.layout.charge_serial);
                 tvDialogToolbar = dialog.findViewById(R.id.title_tv);
                 d_tv = dialog.findViewById(R.id.d_tv);
                 tvDialogToolbar.setTypeface(iranian);
                 d_tv.setTypeface(iranian);
-                final EditText ed_serial = (EditText) dialog.findViewById(R.id.d_ev);
+                final EditText ed_serial = dialog.findViewById(R.id.d_ev);
                 ed_serial.setTypeface(iranian);
-                final Button bt_submit = (Button) dialog.findViewById(R.id.d_btn);
+                final Button bt_submit = dialog.findViewById(R.id.d_btn);
                 bt_submit.setTypeface(iranian);
                 bt_submit.setOnClickListener(new View.OnClickListener() {
 
@@ -342,8 +342,8 @@ public class GdCommands extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_dialog2);
         TextView tv_msg = dialog.findViewById(R.id.tv_msg);
         tv_msg.setText("\"" + text + "\"");
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {

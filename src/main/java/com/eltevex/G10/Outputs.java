@@ -189,8 +189,8 @@ public class Outputs extends AppCompatActivity {
         TextView text = dialog.findViewById(R.id.tv_msg);
         text.setText("\"" + msg + "\"");
 
-        Button yesBtn = (Button) dialog.findViewById(R.id.btn_yes);
-        Button noBtn = (Button) dialog.findViewById(R.id.btn_no);
+        Button yesBtn = dialog.findViewById(R.id.btn_yes);
+        Button noBtn = dialog.findViewById(R.id.btn_no);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

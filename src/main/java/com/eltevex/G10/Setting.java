@@ -81,31 +81,31 @@ public class Setting extends AppCompatActivity {
         // through the click listeners further down.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        ed_name = (EditText)findViewById(R.id.ed1);
-        ed_phoneNo = (EditText)findViewById(R.id.ed2);
-        rg_1 = (RadioGroup)findViewById(R.id.rg1);
-        rg_2 = (RadioGroup)findViewById(R.id.rg2);
-        r_fa = (RadioButton)findViewById(R.id.radiobtnFa);
-        r_en = (RadioButton)findViewById(R.id.radiobtnEn);
-        r_gk = (RadioButton)findViewById(R.id.radiobtnGk);
-        bt_del = (Button)findViewById(R.id.bt_del);
-        bt_save = (Button)findViewById(R.id.bt_save);
-        bt_trig = (Button)findViewById(R.id.bt_trig);
-        bt_appPassChange = (Button)findViewById(R.id.bt_appPassChange);
-        bt_tel = (Button)findViewById(R.id.bt_tel);
-        bt_remote_name = (Button)findViewById(R.id.bt_remote_name);
-        bt_remove_remote = (Button)findViewById(R.id.bt_remove_remote);
-        bt_zone_name = (Button)findViewById(R.id.bt_zone_name);
-        tv1 = (TextView)findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        rg_text1 = (TextView)findViewById(R.id.rg_text1);
-        rg_text2 = (TextView) findViewById(R.id.rg_text2);
+        ed_name = findViewById(R.id.ed1);
+        ed_phoneNo = findViewById(R.id.ed2);
+        rg_1 = findViewById(R.id.rg1);
+        rg_2 = findViewById(R.id.rg2);
+        r_fa = findViewById(R.id.radiobtnFa);
+        r_en = findViewById(R.id.radiobtnEn);
+        r_gk = findViewById(R.id.radiobtnGk);
+        bt_del = findViewById(R.id.bt_del);
+        bt_save = findViewById(R.id.bt_save);
+        bt_trig = findViewById(R.id.bt_trig);
+        bt_appPassChange = findViewById(R.id.bt_appPassChange);
+        bt_tel = findViewById(R.id.bt_tel);
+        bt_remote_name = findViewById(R.id.bt_remote_name);
+        bt_remove_remote = findViewById(R.id.bt_remove_remote);
+        bt_zone_name = findViewById(R.id.bt_zone_name);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        rg_text1 = findViewById(R.id.rg_text1);
+        rg_text2 = findViewById(R.id.rg_text2);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        tvToolbar = toolbar.findViewById(R.id.toolbar_title);
         tvToolbar.setText("تنظیمات");
-        tvToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        btAddHide = (Button) toolbar.findViewById(R.id.bt_add);
+        tvToolbar = toolbar.findViewById(R.id.toolbar_title);
+        btAddHide = toolbar.findViewById(R.id.bt_add);
         btAddHide.setVisibility(View.INVISIBLE);
         tvToolbar.setTypeface(irsans);
         r_fa.setTypeface(irsans);
@@ -223,7 +223,7 @@ public class Setting extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.putExtra("result",2);
                 // Set result
-                setResult((int)RESULT_OK , intent);
+                setResult(RESULT_OK , intent);
                 // Close screen
                finish();
                 // Runs after finish() has been requested. The toast still shows because maketoast
@@ -257,14 +257,14 @@ public class Setting extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.putExtra("result", 1);
                     // Set result
-                    setResult((int) RESULT_OK, intent);
+                    setResult(RESULT_OK, intent);
                     // Close screen
                     finish();
                 }
                 if (!type_hist.equals(((RadioButton)findViewById(rg_1.getCheckedRadioButtonId())).getText().toString())){
                     Intent intent = new Intent();
                     intent.putExtra("result", 2);
-                    setResult((int) RESULT_OK, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                 }
@@ -298,15 +298,15 @@ public class Setting extends AppCompatActivity {
                 if(dtype.equals("M805")) {
                     dialog.setContentView(R.layout.trig_text_gk);
 
-                    tvDialogToolbar = (TextView) dialog.findViewById(R.id.title_tv);
-                    d_tv = (TextView) dialog.findViewById(R.id.d_tvt1);
+                    tvDialogToolbar = dialog.findViewById(R.id.title_tv);
+                    d_tv = dialog.findViewById(R.id.d_tvt1);
 
                     tvDialogToolbar.setTypeface(irsans);
                     d_tv.setTypeface(irsans);
 
-                    final Button d_btntrig1 = (Button) dialog.findViewById(R.id.d_btnt1);
+                    final Button d_btntrig1 = dialog.findViewById(R.id.d_btnt1);
                     d_btntrig1.setTypeface(irsans);
-                    final EditText ed_trig1 = (EditText) dialog.findViewById(R.id.d_evt1);
+                    final EditText ed_trig1 = dialog.findViewById(R.id.d_evt1);
                     ed_trig1.setTypeface(irsans);
 
                     d_btntrig1.setOnClickListener(new View.OnClickListener() {
@@ -383,23 +383,23 @@ public class Setting extends AppCompatActivity {
                     // sends only its own field.
                     dialog.setContentView(R.layout.trig_text_gd);
 
-                    tvDialogToolbar = (TextView) dialog.findViewById(R.id.title_tv);
-                    d_tv = (TextView) dialog.findViewById(R.id.d_tvt1);
-                    d_tv2 = (TextView) dialog.findViewById(R.id.d_tvt2);
+                    tvDialogToolbar = dialog.findViewById(R.id.title_tv);
+                    d_tv = dialog.findViewById(R.id.d_tvt1);
+                    d_tv2 = dialog.findViewById(R.id.d_tvt2);
 
                     tvDialogToolbar.setTypeface(irsans);
                     d_tv.setTypeface(irsans);
                     d_tv2.setTypeface(irsans);
 
-                    final Button d_btntrig1 = (Button) dialog.findViewById(R.id.d_btnt1);
+                    final Button d_btntrig1 = dialog.findViewById(R.id.d_btnt1);
                     d_btntrig1.setTypeface(irsans);
-                    final EditText ed_trig1 = (EditText) dialog.findViewById(R.id.d_evt1);
+                    final EditText ed_trig1 = dialog.findViewById(R.id.d_evt1);
                     ed_trig1.setTypeface(irsans);
 
                     // second trigger
-                    final Button d_btntrig2 = (Button) dialog.findViewById(R.id.d_btnt2);
+                    final Button d_btntrig2 = dialog.findViewById(R.id.d_btnt2);
                     d_btntrig2.setTypeface(irsans);
-                    final EditText ed_trig2 = (EditText) dialog.findViewById(R.id.d_evt2);
+                    final EditText ed_trig2 = dialog.findViewById(R.id.d_evt2);
                     ed_trig2.setTypeface(irsans);
 
                     d_btntrig1.setOnClickListener(new View.OnClickListener() {
@@ -538,10 +538,10 @@ public class Setting extends AppCompatActivity {
 
                 dialog.setContentView(R.layout.tel_change);
 
-                Button btTelSend = (Button) dialog.findViewById(R.id.bttelsend);
-                Button btTelDel = (Button) dialog.findViewById(R.id.btteldel);
-                final EditText edTelNumber = (EditText) dialog.findViewById(R.id.edtel);
-                final EditText edIndex = (EditText) dialog.findViewById(R.id.edindex);
+                Button btTelSend = dialog.findViewById(R.id.bttelsend);
+                Button btTelDel = dialog.findViewById(R.id.btteldel);
+                final EditText edTelNumber = dialog.findViewById(R.id.edtel);
+                final EditText edIndex = dialog.findViewById(R.id.edindex);
 
                 edTelNumber.setTypeface(irsans);
                 edIndex.setTypeface(irsans);
@@ -655,10 +655,10 @@ public class Setting extends AppCompatActivity {
 
 
                 dialog.setContentView(R.layout.remote_name_change);
-                Button btRemoteSend = (Button) dialog.findViewById(R.id.bt_remote_send);
-                Button btRemoteDel = (Button) dialog.findViewById(R.id.bt_remote_del);
-                final EditText edReomteName = (EditText) dialog.findViewById(R.id.ed_remote_name);
-                final EditText edRemoteIndex = (EditText) dialog.findViewById(R.id.ed_remote_index);
+                Button btRemoteSend = dialog.findViewById(R.id.bt_remote_send);
+                Button btRemoteDel = dialog.findViewById(R.id.bt_remote_del);
+                final EditText edReomteName = dialog.findViewById(R.id.ed_remote_name);
+                final EditText edRemoteIndex = dialog.findViewById(R.id.ed_remote_index);
 
                 edReomteName.setTypeface(irsans);
                 edRemoteIndex.setTypeface(irsans);
@@ -796,10 +796,10 @@ public class Setting extends AppCompatActivity {
 
                 dialog.setContentView(R.layout.zone_name_change);
 
-                Button btZoneSend = (Button) dialog.findViewById(R.id.bt_zone_send);
-                Button btZoneDel = (Button) dialog.findViewById(R.id.bt_zone_del);
-                final EditText edZoneName = (EditText) dialog.findViewById(R.id.ed_zone_name);
-                final EditText edZoneIndex = (EditText) dialog.findViewById(R.id.ed_zone_index);
+                Button btZoneSend = dialog.findViewById(R.id.bt_zone_send);
+                Button btZoneDel = dialog.findViewById(R.id.bt_zone_del);
+                final EditText edZoneName = dialog.findViewById(R.id.ed_zone_name);
+                final EditText edZoneIndex = dialog.findViewById(R.id.ed_zone_index);
 
                 edZoneName.setTypeface(irsans);
                 edZoneIndex.setTypeface(irsans);
@@ -921,8 +921,8 @@ public class Setting extends AppCompatActivity {
                 wlmp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
                 dialog.setContentView(R.layout.remove_remote);
-                Button btDelRemote = (Button) dialog.findViewById(R.id.bt_remote_del1);
-                final EditText edRemoteIndex = (EditText) dialog.findViewById(R.id.ed_remote_index2);
+                Button btDelRemote = dialog.findViewById(R.id.bt_remote_del1);
+                final EditText edRemoteIndex = dialog.findViewById(R.id.ed_remote_index2);
 
                 edRemoteIndex.setTypeface(irsans);
                 btDelRemote.setTypeface(irsans);
@@ -992,14 +992,14 @@ public class Setting extends AppCompatActivity {
                 dialog.setContentView(R.layout.app_pass_change);
 
 
-                tvDialogToolbar = (TextView) dialog.findViewById(R.id.title_tv);
-                d_tv = (TextView)dialog.findViewById(R.id.d_tvt1);
-                CheckBox CheckDialog = (CheckBox) dialog.findViewById(R.id.checkBox1);
-                Button btSavePass = (Button)dialog.findViewById(R.id.d_btnsavepass);
-                final EditText ed_pass = (EditText)dialog.findViewById(R.id.d_evapppass);
-                final LinearLayout li1 = (LinearLayout)dialog.findViewById(R.id.li1);
-                final TextView tv3 = (TextView)dialog.findViewById(R.id.tv3);
-                final TextView tv4 = (TextView)dialog.findViewById(R.id.tv4);
+                tvDialogToolbar = dialog.findViewById(R.id.title_tv);
+                d_tv = dialog.findViewById(R.id.d_tvt1);
+                CheckBox CheckDialog = dialog.findViewById(R.id.checkBox1);
+                Button btSavePass = dialog.findViewById(R.id.d_btnsavepass);
+                final EditText ed_pass = dialog.findViewById(R.id.d_evapppass);
+                final LinearLayout li1 = dialog.findViewById(R.id.li1);
+                final TextView tv3 = dialog.findViewById(R.id.tv3);
+                final TextView tv4 = dialog.findViewById(R.id.tv4);
 
                 ed_pass.setTypeface(irsans);
                 btSavePass.setTypeface(irsans);
@@ -1071,9 +1071,9 @@ public class Setting extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Looks up the same views captured as final above.
-                        LinearLayout li1 = (LinearLayout)dialog.findViewById(R.id.li1);
-                        TextView tv3 = (TextView)dialog.findViewById(R.id.tv3);
-                        TextView tv4 = (TextView)dialog.findViewById(R.id.tv4);
+                        LinearLayout li1 = dialog.findViewById(R.id.li1);
+                        TextView tv3 = dialog.findViewById(R.id.tv3);
+                        TextView tv4 = dialog.findViewById(R.id.tv4);
                         // Writes "1" or "0" and commits on each tap, independent of the password
                         // save. Every later SMS on any dialog reads this flag at send time.
                         if (((CheckBox) v).isChecked()) {

@@ -96,31 +96,31 @@ public class Setting_gd extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         final Typeface tf=Typeface.createFromAsset(getAssets(), "fonts/irsans.ttf");
         shPref=getSharedPreferences(myPref, Context.MODE_PRIVATE);
-        ed_name=(EditText)findViewById(R.id.ed1);
-        ed_phoneNo=(EditText)findViewById(R.id.ed2);
-        rg_1=(RadioGroup)findViewById(R.id.rg1);
-        rg_2=(RadioGroup)findViewById(R.id.rg2);
-        r_fa=(RadioButton)findViewById(R.id.radiobtnFa);
-        r_en=(RadioButton)findViewById(R.id.radiobtnEn);
-        r_gk=(RadioButton)findViewById(R.id.radiobtnGk);
-        bt_del=(Button)findViewById(R.id.bt_del);
-        bt_save=(Button)findViewById(R.id.bt_save);
-        bt_trig=(Button)findViewById(R.id.bt_trig);
-        bt_appPassChange=(Button)findViewById(R.id.bt_appPassChange);
-        bt_tel=(Button)findViewById(R.id.bt_tel);
-        bt_remote_name=(Button)findViewById(R.id.bt_remote_name);
-        bt_remove_remote=(Button)findViewById(R.id.bt_remove_remote);
-        bt_zone_name=(Button)findViewById(R.id.bt_zone_name);
-        tv1 = (TextView)findViewById(R.id.tv1);
-        tv2 = (TextView)findViewById(R.id.tv2);
-        rg_text1 = (TextView)findViewById(R.id.rg_text1);
-        rg_text2 = (TextView)findViewById(R.id.rg_text2);
+        ed_name=findViewById(R.id.ed1);
+        ed_phoneNo=findViewById(R.id.ed2);
+        rg_1=findViewById(R.id.rg1);
+        rg_2=findViewById(R.id.rg2);
+        r_fa=findViewById(R.id.radiobtnFa);
+        r_en=findViewById(R.id.radiobtnEn);
+        r_gk=findViewById(R.id.radiobtnGk);
+        bt_del=findViewById(R.id.bt_del);
+        bt_save=findViewById(R.id.bt_save);
+        bt_trig=findViewById(R.id.bt_trig);
+        bt_appPassChange=findViewById(R.id.bt_appPassChange);
+        bt_tel=findViewById(R.id.bt_tel);
+        bt_remote_name=findViewById(R.id.bt_remote_name);
+        bt_remove_remote=findViewById(R.id.bt_remove_remote);
+        bt_zone_name=findViewById(R.id.bt_zone_name);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        rg_text1 = findViewById(R.id.rg_text1);
+        rg_text2 = findViewById(R.id.rg_text2);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvToolbar = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        tvToolbar = toolbar.findViewById(R.id.toolbar_title);
         tvToolbar.setText("تنظیمات");
-        tvToolbar = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        btAddHide = (Button)toolbar.findViewById(R.id.bt_add);
+        tvToolbar = toolbar.findViewById(R.id.toolbar_title);
+        btAddHide = toolbar.findViewById(R.id.bt_add);
         btAddHide.setVisibility(View.INVISIBLE);
         tvToolbar.setTypeface(tf);
 
@@ -273,13 +273,13 @@ public class Setting_gd extends AppCompatActivity {
                 // including an unset one, gets two fields, sent with the TRIG+: and TRIG-: forms.
                 if(shPref.getString(deviceType+selected,"").equals("M805")) {
                     dialog.setContentView(R.layout.trig_text_gk);
-                    tvDialogToolbar = (TextView)dialog.findViewById(R.id.title_tv);
-                    d_tv = (TextView) dialog.findViewById(R.id.d_tvt1);
+                    tvDialogToolbar = dialog.findViewById(R.id.title_tv);
+                    d_tv = dialog.findViewById(R.id.d_tvt1);
                     tvDialogToolbar.setTypeface(tf);
                     d_tv.setTypeface(tf);
-                    Button bt1 = (Button) dialog.findViewById(R.id.d_btnt1);
+                    Button bt1 = dialog.findViewById(R.id.d_btnt1);
                     bt1.setTypeface(tf);
-                    final EditText ed_trig1 = (EditText) dialog.findViewById(R.id.d_evt1);
+                    final EditText ed_trig1 = dialog.findViewById(R.id.d_evt1);
                     ed_trig1.setTypeface(tf);
                     bt1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -345,19 +345,19 @@ public class Setting_gd extends AppCompatActivity {
                     });
                 }else{
                     dialog.setContentView(R.layout.trig_text_gd);
-                    tvDialogToolbar = (TextView)dialog.findViewById(R.id.title_tv);
-                    d_tv = (TextView) dialog.findViewById(R.id.d_tvt1);
-                    d_tv2 = (TextView) dialog.findViewById(R.id.d_tvt2);
+                    tvDialogToolbar = dialog.findViewById(R.id.title_tv);
+                    d_tv = dialog.findViewById(R.id.d_tvt1);
+                    d_tv2 = dialog.findViewById(R.id.d_tvt2);
                     tvDialogToolbar.setTypeface(tf);
                     d_tv.setTypeface(tf);
                     d_tv2.setTypeface(tf);
-                    Button bt1 = (Button) dialog.findViewById(R.id.d_btnt1);
+                    Button bt1 = dialog.findViewById(R.id.d_btnt1);
                     bt1.setTypeface(tf);
-                    final EditText ed_trig1 = (EditText) dialog.findViewById(R.id.d_evt1);
+                    final EditText ed_trig1 = dialog.findViewById(R.id.d_evt1);
                     ed_trig1.setTypeface(tf);
-                    Button bt2 = (Button) dialog.findViewById(R.id.d_btnt2);
+                    Button bt2 = dialog.findViewById(R.id.d_btnt2);
                     bt2.setTypeface(tf);
-                    final EditText ed_trig2 = (EditText) dialog.findViewById(R.id.d_evt2);
+                    final EditText ed_trig2 = dialog.findViewById(R.id.d_evt2);
                     ed_trig2.setTypeface(tf);
                     bt1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -469,10 +469,10 @@ public class Setting_gd extends AppCompatActivity {
                 layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
                 layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.tel_change);
-                Button but=(Button)dialog.findViewById(R.id.bttelsend);
-                Button butdel=(Button)dialog.findViewById(R.id.btteldel);
-                final EditText edtel=(EditText)dialog.findViewById(R.id.edtel);
-                final EditText edindex=(EditText)dialog.findViewById(R.id.edindex);
+                Button but=dialog.findViewById(R.id.bttelsend);
+                Button butdel=dialog.findViewById(R.id.btteldel);
+                final EditText edtel=dialog.findViewById(R.id.edtel);
+                final EditText edindex=dialog.findViewById(R.id.edindex);
                 edtel.setTypeface(tf);
                 edindex.setTypeface(tf);
                 but.setTypeface(tf);
@@ -570,10 +570,10 @@ public class Setting_gd extends AppCompatActivity {
                 layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
                 layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.remote_name_change);
-                Button but=(Button)dialog.findViewById(R.id.bt_remote_send);
-                Button butdel=(Button)dialog.findViewById(R.id.bt_remote_del);
-                final EditText edname=(EditText)dialog.findViewById(R.id.ed_remote_name);
-                final EditText edindex=(EditText)dialog.findViewById(R.id.ed_remote_index);
+                Button but=dialog.findViewById(R.id.bt_remote_send);
+                Button butdel=dialog.findViewById(R.id.bt_remote_del);
+                final EditText edname=dialog.findViewById(R.id.ed_remote_name);
+                final EditText edindex=dialog.findViewById(R.id.ed_remote_index);
                 edname.setTypeface(tf);
                 edindex.setTypeface(tf);
                 but.setTypeface(tf);
@@ -682,10 +682,10 @@ public class Setting_gd extends AppCompatActivity {
                 layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
                 layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.zone_name_change);
-                Button but=(Button)dialog.findViewById(R.id.bt_zone_send);
-                Button butdel=(Button)dialog.findViewById(R.id.bt_zone_del);
-                final EditText edname=(EditText)dialog.findViewById(R.id.ed_zone_name);
-                final EditText edindex=(EditText)dialog.findViewById(R.id.ed_zone_index);
+                Button but=dialog.findViewById(R.id.bt_zone_send);
+                Button butdel=dialog.findViewById(R.id.bt_zone_del);
+                final EditText edname=dialog.findViewById(R.id.ed_zone_name);
+                final EditText edindex=dialog.findViewById(R.id.ed_zone_index);
                 edname.setTypeface(tf);
                 edindex.setTypeface(tf);
                 but.setTypeface(tf);
@@ -786,8 +786,8 @@ public class Setting_gd extends AppCompatActivity {
                 layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
                 layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.remove_remote);
-                Button but=(Button)dialog.findViewById(R.id.bt_remote_del1);
-                final EditText edindex=(EditText)dialog.findViewById(R.id.ed_remote_index2);
+                Button but=dialog.findViewById(R.id.bt_remote_del1);
+                final EditText edindex=dialog.findViewById(R.id.ed_remote_index2);
                 edindex.setTypeface(tf);
                 but.setTypeface(tf);
                 but.setOnClickListener(new View.OnClickListener() {
@@ -839,14 +839,14 @@ public class Setting_gd extends AppCompatActivity {
                 layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
                 layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.app_pass_change);
-                tvDialogToolbar = (TextView)dialog.findViewById(R.id.title_tv);
-                d_tv = (TextView) dialog.findViewById(R.id.d_tvt1);
-                final CheckBox cb= (CheckBox) dialog.findViewById(R.id.checkBox1);
-                Button bt1 = (Button) dialog.findViewById(R.id.d_btnsavepass);
-                final EditText ed_trig1 = (EditText) dialog.findViewById(R.id.d_evapppass);
-                final LinearLayout li=(LinearLayout)dialog.findViewById(R.id.li1);
-                final TextView tvp1=(TextView)dialog.findViewById(R.id.tv3);
-                final TextView tvp2=(TextView)dialog.findViewById(R.id.tv4);
+                tvDialogToolbar = dialog.findViewById(R.id.title_tv);
+                d_tv = dialog.findViewById(R.id.d_tvt1);
+                final CheckBox cb= dialog.findViewById(R.id.checkBox1);
+                Button bt1 = dialog.findViewById(R.id.d_btnsavepass);
+                final EditText ed_trig1 = dialog.findViewById(R.id.d_evapppass);
+                final LinearLayout li=dialog.findViewById(R.id.li1);
+                final TextView tvp1=dialog.findViewById(R.id.tv3);
+                final TextView tvp2=dialog.findViewById(R.id.tv4);
                 ed_trig1.setTypeface(tf);
                 bt1.setTypeface(tf);
                 // The dialog opens showing the stored passInSMS flag. Only "1" counts as on, the
@@ -915,9 +915,9 @@ public class Setting_gd extends AppCompatActivity {
                 cb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LinearLayout li=(LinearLayout)dialog.findViewById(R.id.li1);
-                        TextView tvp1=(TextView)dialog.findViewById(R.id.tv3);
-                        TextView tvp2=(TextView)dialog.findViewById(R.id.tv4);
+                        LinearLayout li=dialog.findViewById(R.id.li1);
+                        TextView tvp1=dialog.findViewById(R.id.tv3);
+                        TextView tvp2=dialog.findViewById(R.id.tv4);
                         if(((CheckBox)view).isChecked()){
                             li.setBackgroundResource(R.drawable.frame_shape);
                             tvp1.setVisibility(View.VISIBLE);
