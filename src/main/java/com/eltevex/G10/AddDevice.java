@@ -136,8 +136,7 @@ public class AddDevice extends AppCompatActivity {
 
     private void maketoast(String msg){
         Typeface typeFace = Typeface.createFromAsset(getAssets(),"fonts/irsans.ttf");
-        // A duration of 1 matches Toast.LENGTH_LONG.
-        Toast mytoast = Toast.makeText(getApplicationContext(),msg, 1);
+        Toast mytoast = Toast.makeText(getApplicationContext(),msg, Toast.LENGTH_LONG);
         LinearLayout toastLayout = (LinearLayout) mytoast.getView();
         TextView toastTV = (TextView) toastLayout.getChildAt(0);
         toastTV.setTextSize(15);

@@ -10,6 +10,7 @@ import android.telephony.SmsManager;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -284,7 +285,7 @@ public class Setting extends AppCompatActivity {
                 // content is set. The full-width params are applied only after show().
                 final Dialog dialog = new Dialog(context);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
-                dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 WindowManager.LayoutParams wlmp = new WindowManager.LayoutParams();
                 wlmp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -528,7 +529,7 @@ public class Setting extends AppCompatActivity {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
-                dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 WindowManager.LayoutParams wlmp = new WindowManager.LayoutParams();
                 wlmp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -646,7 +647,7 @@ public class Setting extends AppCompatActivity {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
-                dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 WindowManager.LayoutParams wlmp = new WindowManager.LayoutParams();
                 wlmp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -786,7 +787,7 @@ public class Setting extends AppCompatActivity {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
-                dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 WindowManager.LayoutParams wlmp = new WindowManager.LayoutParams();
                 wlmp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -914,7 +915,7 @@ public class Setting extends AppCompatActivity {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
-                dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 WindowManager.LayoutParams wlmp = new WindowManager.LayoutParams();
                 wlmp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -983,7 +984,7 @@ public class Setting extends AppCompatActivity {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
-                dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 WindowManager.LayoutParams wlmp = new WindowManager.LayoutParams();
                 wlmp.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -1,6 +1,5 @@
 package com.eltevex.G10;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -267,8 +266,8 @@ public class Setting_gd extends AppCompatActivity {
                 // feature requests once content is set.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
-                layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
-                layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
+                layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
                 // Type M805 gets one trigger field, sent with the TRIG: form. Every other type,
                 // including an unset one, gets two fields, sent with the TRIG+: and TRIG-: forms.
                 if(shPref.getString(deviceType+selected,"").equals("M805")) {
@@ -466,8 +465,8 @@ public class Setting_gd extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
-                layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
-                layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
+                layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.tel_change);
                 Button but=dialog.findViewById(R.id.bttelsend);
                 Button butdel=dialog.findViewById(R.id.btteldel);
@@ -567,8 +566,8 @@ public class Setting_gd extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
-                layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
-                layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
+                layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.remote_name_change);
                 Button but=dialog.findViewById(R.id.bt_remote_send);
                 Button butdel=dialog.findViewById(R.id.bt_remote_del);
@@ -679,8 +678,8 @@ public class Setting_gd extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
-                layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
-                layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
+                layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.zone_name_change);
                 Button but=dialog.findViewById(R.id.bt_zone_send);
                 Button butdel=dialog.findViewById(R.id.bt_zone_del);
@@ -783,8 +782,8 @@ public class Setting_gd extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
-                layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
-                layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
+                layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.remove_remote);
                 Button but=dialog.findViewById(R.id.bt_remote_del1);
                 final EditText edindex=dialog.findViewById(R.id.ed_remote_index2);
@@ -836,8 +835,8 @@ public class Setting_gd extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_toolbar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
-                layoutParams.width=ActionBar.LayoutParams.MATCH_PARENT;
-                layoutParams.height=ActionBar.LayoutParams.WRAP_CONTENT;
+                layoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.setContentView(R.layout.app_pass_change);
                 tvDialogToolbar = dialog.findViewById(R.id.title_tv);
                 d_tv = dialog.findViewById(R.id.d_tvt1);
