@@ -52,7 +52,7 @@ public class GdCommands extends AppCompatActivity {
         // Always returns exactly 8 uppercase hex digits, zero-padded on the left. For example, 255
         // gives "000000FF". Negative input gives its 32-bit two's-complement form, so -1 gives
         // "FFFFFFFF", because >> keeps the sign bit.
-        char[] ref = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+        char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         int n = d;
         StringBuilder builder = new StringBuilder(8);
         builder.setLength(8);
@@ -60,7 +60,7 @@ public class GdCommands extends AppCompatActivity {
             // The low nibble fills the rightmost free slot, so digits are written from the least
             // significant end.
             int j = n & 0x0f;
-            builder.setCharAt(i, ref[j]);
+            builder.setCharAt(i, hexDigits[j]);
             n>>= 4;
         }
         return builder.toString();
@@ -240,8 +240,8 @@ public class GdCommands extends AppCompatActivity {
                                     unicode = serial.codePointAt(i);
                                     if ((unicode >= 0x0030 && unicode <= 0x0039) || (unicode >= 0x06f0 && unicode <= 0x06f9) || (unicode >= 0x0660 && unicode <= 0x0669)) {
                                         String hex = decToHex(unicode);
-                                        String Utf8Character = Character.toString( (char) hex.codePointAt(hex.length()-1) );
-                                        msg += Utf8Character;
+                                        String digit = Character.toString( (char) hex.codePointAt(hex.length()-1) );
+                                        msg += digit;
                                     }
                                 }
                             }else{
@@ -250,8 +250,8 @@ public class GdCommands extends AppCompatActivity {
                                     unicode = serial.codePointAt(i);
                                     if ((unicode >= 0x0030 && unicode <= 0x0039) || (unicode >= 0x06f0 && unicode <= 0x06f9) || (unicode >= 0x0660 && unicode <= 0x0669)) {
                                         String hex = decToHex(unicode);
-                                        String Utf8Character = Character.toString( (char) hex.codePointAt(hex.length()-1) );
-                                        msg += Utf8Character;
+                                        String digit = Character.toString( (char) hex.codePointAt(hex.length()-1) );
+                                        msg += digit;
                                     }
                                 }
                             }
@@ -305,13 +305,13 @@ public class GdCommands extends AppCompatActivity {
             if(resultCode == RESULT_OK){
                 Bundle extras = data.getExtras();
                 if (extras != null){
-                    int serializable =  (int) extras.getSerializable("result");
-                    if (serializable==1){
+                    int result =  (int) extras.getSerializable("result");
+                    if (result==1){
                         String _selectedDevice = shPref.getString(selectedDevice,"");
                         String _deviceName = shPref.getString(deviceName + _selectedDevice,"");
                         tvToolbar.setText("دستگاه: " + _deviceName);
                     }
-                    if (serializable==2){
+                    if (result==2){
                         finish();
                     }
                 }

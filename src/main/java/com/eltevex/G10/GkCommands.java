@@ -42,14 +42,14 @@ public class GkCommands extends AppCompatActivity {
     private int mute_unmute = 1;  ///1 =  حالت باصدا    0 = حالت بی صدا
 
     public static String decToHex(int dec){
-        char[] discStr = {'0','1','2','3','4','5','6','7','8','9',
+        char[] hexDigits = {'0','1','2','3','4','5','6','7','8','9',
                 'A','B','C','D','E','F'}; //16 elements
 
         StringBuilder hex = new StringBuilder(8);
         hex.setLength(8);
 
         for(int i=7; i>=0; i--, dec>>=4)
-            hex.setCharAt(i, discStr[dec&0xF]);
+            hex.setCharAt(i, hexDigits[dec&0xF]);
 
         return hex.toString();
     }

@@ -47,12 +47,12 @@ public class Login extends AppCompatActivity {
         ed1 = findViewById(R.id.editText1);
 
         // time delay for pop up keyboard
-        final InputMethodManager in_M_M = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         ed1.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ed1.requestFocus();
-                in_M_M.showSoftInput(ed1, 0);
+                inputMethodManager.showSoftInput(ed1, 0);
             }
         }, 100);
 
@@ -142,8 +142,8 @@ public class Login extends AppCompatActivity {
     }
 
     private void launchActivity(){
-        Intent k1 = new Intent(this, SelectDevice.class);
-        startActivity(k1);
+        Intent intent = new Intent(this, SelectDevice.class);
+        startActivity(intent);
         finish();
     }
 }

@@ -83,12 +83,12 @@ public class Outputs extends AppCompatActivity {
                 // selectedDevice, e.g. index "2" reads "devicePoneNumber2" and "deviceLang2".
                 String selectedDeviceNo=shPref.getString(selectedDevice,"");
                 String selectedDevicePhoneNumber=shPref.getString(devicePhoneNumber+selectedDeviceNo,"");
-                String getSelectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
+                String selectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
                 // Command codes: output 1 on = 1, off = 2; output 2 on = 3, off = 4. A device
                 // whose language is "فارسی" gets the same digit written as a Persian digit
                 // instead.
                 String number="2";
-                if(getSelectedDeviceLang.equals("فارسی"))
+                if(selectedDeviceLang.equals("فارسی"))
                 {
                     number="۲";
                 }
@@ -105,9 +105,9 @@ public class Outputs extends AppCompatActivity {
 
                 String selectedDeviceNo=shPref.getString(selectedDevice,"");
                 String selectedDevicePhoneNumber=shPref.getString(devicePhoneNumber+selectedDeviceNo,"");
-                String getSelectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
+                String selectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
                 String number="1";
-                if(getSelectedDeviceLang.equals("فارسی"))
+                if(selectedDeviceLang.equals("فارسی"))
                 {
                     number="۱";
                 }
@@ -122,9 +122,9 @@ public class Outputs extends AppCompatActivity {
 
                 String selectedDeviceNo=shPref.getString(selectedDevice,"");
                 String selectedDevicePhoneNumber=shPref.getString(devicePhoneNumber+selectedDeviceNo,"");
-                String getSelectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
+                String selectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
                 String number="4";
-                if(getSelectedDeviceLang.equals("فارسی"))
+                if(selectedDeviceLang.equals("فارسی"))
                 {
                     number="۴";
                 }
@@ -139,9 +139,9 @@ public class Outputs extends AppCompatActivity {
 
                 String selectedDeviceNo=shPref.getString(selectedDevice,"");
                 String selectedDevicePhoneNumber=shPref.getString(devicePhoneNumber+selectedDeviceNo,"");
-                String getSelectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
+                String selectedDeviceLang=shPref.getString(deviceLang+selectedDeviceNo,"");
                 String number="3";
-                if(getSelectedDeviceLang.equals("فارسی"))
+                if(selectedDeviceLang.equals("فارسی"))
                 {
                     number="۳";
                 }
@@ -196,12 +196,12 @@ public class Outputs extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     // when enabled, the app password is prefixed to the command
-                    String getPassChk=shPref.getString(passInSMS,"");
+                    String passChk=shPref.getString(passInSMS,"");
                     String password="";
                     String smsMessage=sms;
                     // Only the value "1" enables the prefix; the password is joined with no
                     // separator, e.g. password "1234" and command "2" send "12342".
-                    if(getPassChk.equals("1"))
+                    if(passChk.equals("1"))
                     {
                         password=shPref.getString(appPass,"");
                         smsMessage=password+sms;

@@ -199,20 +199,20 @@ public class Setting extends AppCompatActivity {
                 // shift every following device down by one slot
                 for(int i = int_selected; i<8 ;i++){
                     //deviceName+(i+1)
-                    int font_idx = i+1;
-                    String name = shPref.getString(deviceName+Integer.toString(font_idx),"");
+                    int next_idx = i+1;
+                    String name = shPref.getString(deviceName+Integer.toString(next_idx),"");
                     editor.putString(deviceName+Integer.toString(i),name);
 
                     //devicePhoneNumber+(i+1)
-                    String tell = shPref.getString(devicePhoneNumber+Integer.toString(font_idx),"");
+                    String tell = shPref.getString(devicePhoneNumber+Integer.toString(next_idx),"");
                     editor.putString(devicePhoneNumber+Integer.toString(i),tell);
 
                     //deviceType+(i+1)
-                    String type = shPref.getString(deviceType+Integer.toString(font_idx),"");
+                    String type = shPref.getString(deviceType+Integer.toString(next_idx),"");
                     editor.putString(deviceType+Integer.toString(i),type);
 
                     //deviceLang+(i+1)
-                    String lang = shPref.getString(deviceLang+Integer.toString(font_idx),"");
+                    String lang = shPref.getString(deviceLang+Integer.toString(next_idx),"");
                     editor.putString(deviceLang+Integer.toString(i),lang);
 
                     editor.commit();
@@ -658,10 +658,10 @@ public class Setting extends AppCompatActivity {
                 dialog.setContentView(R.layout.remote_name_change);
                 Button btRemoteSend = dialog.findViewById(R.id.bt_remote_send);
                 Button btRemoteDel = dialog.findViewById(R.id.bt_remote_del);
-                final EditText edReomteName = dialog.findViewById(R.id.ed_remote_name);
+                final EditText edRemoteName = dialog.findViewById(R.id.ed_remote_name);
                 final EditText edRemoteIndex = dialog.findViewById(R.id.ed_remote_index);
 
-                edReomteName.setTypeface(irsans);
+                edRemoteName.setTypeface(irsans);
                 edRemoteIndex.setTypeface(irsans);
                 btRemoteSend.setTypeface(irsans);
                 btRemoteDel.setTypeface(irsans);
@@ -675,7 +675,7 @@ public class Setting extends AppCompatActivity {
                             return;
                         }
 
-                        if (edReomteName.getText().toString().length() == 0){
+                        if (edRemoteName.getText().toString().length() == 0){
                             maketoast("نام ریموت را وارد کنید!");
                             return;
                         }
@@ -687,15 +687,15 @@ public class Setting extends AppCompatActivity {
                         final String[] numIrsans = {"۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹"};
                         // The layout keeps the field to at most two digits, so the index is 0–99,
                         // the range the two-digit scheme maps.
-                        int in1 = Integer.parseInt(edRemoteIndex.getText().toString());
+                        int index = Integer.parseInt(edRemoteIndex.getText().toString());
 
                         // Two-digit indexes are split into tens and units, so 12 becomes the
                         // glyphs for 1 and 2. Indexes 0–9 get a single glyph with no leading zero.
-                        if (in1 > 9) {
-                            msg = "ریموت" + numIrsans[in1 / 10] + numIrsans[in1 % 10] + ":" + edReomteName.getText().toString();
+                        if (index > 9) {
+                            msg = "ریموت" + numIrsans[index / 10] + numIrsans[index % 10] + ":" + edRemoteName.getText().toString();
                         }
                         else{
-                            msg = "ریموت" + numIrsans[in1] + ":" + edReomteName.getText().toString();
+                            msg = "ریموت" + numIrsans[index] + ":" + edRemoteName.getText().toString();
                         }
 
 
@@ -730,14 +730,14 @@ public class Setting extends AppCompatActivity {
 
                         String msg = "";
                         final String[] numIrsans = {"۰","۱","۲","۳","۴","۵","۶","۷","۸","۹"};
-                        int in1 = Integer.parseInt(edRemoteIndex.getText().toString());
+                        int index = Integer.parseInt(edRemoteIndex.getText().toString());
 
-                        if(in1 > 9) {
+                        if(index > 9) {
                             // Same digit spelling as the naming command, with nothing after the
                             // colon.
-                            msg = "ریموت"+numIrsans[in1/10]+numIrsans[in1%10]+":";
+                            msg = "ریموت"+numIrsans[index/10]+numIrsans[index%10]+":";
                         }
-                        else msg = "ریموت"+numIrsans[in1]+":";
+                        else msg = "ریموت"+numIrsans[index]+":";
 
                         String dest = shPref.getString(devicePhoneNumber + selected, "");
 
@@ -759,11 +759,11 @@ public class Setting extends AppCompatActivity {
                 dialog.show();
                 dialog.getWindow().setAttributes(wlmp);
 
-                edReomteName.setOnClickListener(new View.OnClickListener() {
+                edRemoteName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(v.getId() == edReomteName.getId()){
-                            edReomteName.setCursorVisible(true);
+                        if(v.getId() == edRemoteName.getId()){
+                            edRemoteName.setCursorVisible(true);
                         }
                     }
                 });
@@ -824,11 +824,11 @@ public class Setting extends AppCompatActivity {
 
                         String msg = "";
                         final String[] numIrsans = {"۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹"};
-                        int in1 = Integer.parseInt(edZoneIndex.getText().toString());
+                        int index = Integer.parseInt(edZoneIndex.getText().toString());
 
                     // Always two glyphs, unlike remotes, so zone 7 is sent as the glyphs for 0 and
                     // 7. The layout keeps the index to two digits, within the table.
-                    msg = "زون" + numIrsans[in1/10] + numIrsans[in1%10] + ":" + edZoneName.getText().toString();
+                    msg = "زون" + numIrsans[index/10] + numIrsans[index%10] + ":" + edZoneName.getText().toString();
 
                         String dest = shPref.getString(devicePhoneNumber + selected, "");
 
@@ -860,10 +860,10 @@ public class Setting extends AppCompatActivity {
 
                         String msg = "";
                         final String[] numIrsans = {"۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹"};
-                        int in1 = Integer.parseInt(edZoneIndex.getText().toString());
+                        int index = Integer.parseInt(edZoneIndex.getText().toString());
 
                         // Same zero-padded two-digit form, with nothing after the colon.
-                        msg = "زون" + numIrsans[in1/10] + numIrsans[in1%10] + ":";
+                        msg = "زون" + numIrsans[index/10] + numIrsans[index%10] + ":";
 
                         String dest = shPref.getString(devicePhoneNumber + selected, "");
 
@@ -995,7 +995,7 @@ public class Setting extends AppCompatActivity {
 
                 tvDialogToolbar = dialog.findViewById(R.id.title_tv);
                 d_tv = dialog.findViewById(R.id.d_tvt1);
-                CheckBox CheckDialog = dialog.findViewById(R.id.checkBox1);
+                CheckBox checkBox = dialog.findViewById(R.id.checkBox1);
                 Button btSavePass = dialog.findViewById(R.id.d_btnsavepass);
                 final EditText ed_pass = dialog.findViewById(R.id.d_evapppass);
                 final LinearLayout li1 = dialog.findViewById(R.id.li1);
@@ -1009,12 +1009,12 @@ public class Setting extends AppCompatActivity {
                 // framed, only while the password is being sent in SMS.
                 if(shPref.getString(passInSMS ,"").equals("1")){
                     li1.setBackgroundResource(R.drawable.frame_shape);
-                    CheckDialog.setChecked(true);
+                    checkBox.setChecked(true);
                     tv3.setVisibility(View.VISIBLE);
                     tv4.setVisibility(View.VISIBLE);
                 }else{
                     li1.setBackgroundResource(0);
-                    CheckDialog.setChecked(false);
+                    checkBox.setChecked(false);
                     tv3.setVisibility(View.INVISIBLE);
                     tv4.setVisibility(View.INVISIBLE);
                 }
@@ -1068,7 +1068,7 @@ public class Setting extends AppCompatActivity {
                                           }
                                       });
 
-                CheckDialog.setOnClickListener(new View.OnClickListener() {
+                checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Looks up the same views captured as final above.

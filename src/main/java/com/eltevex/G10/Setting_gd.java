@@ -86,8 +86,8 @@ public class Setting_gd extends AppCompatActivity {
     TextView tvToolbar;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState1) {
-        super.onCreate(savedInstanceState1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_gk);
 
         // Keeps the keyboard closed when the screen opens, even though an edit field may take
@@ -204,23 +204,23 @@ public class Setting_gd extends AppCompatActivity {
                 // Shift example: deleting slot 3 copies 4 into 3, 5 into 4, and so on up to 8 into
                 // 7. Each step reads from shPref and commits before moving on, so slot i+1 is read
                 // before anything writes to it.
-                int selected1=Integer.parseInt(selected);
-                while(selected1<8){
-                    String deviceNameTemp=shPref.getString(deviceName+Integer.toString(selected1+1),"");
-                    editor.putString(deviceName+Integer.toString(selected1),deviceNameTemp);
-                    String phoneTemp=shPref.getString(devicePhoneNumber+Integer.toString(selected1+1),"");
-                    editor.putString(devicePhoneNumber+Integer.toString(selected1),phoneTemp);
-                    String typeTemp=shPref.getString(deviceType+Integer.toString(selected1+1),"");
-                    editor.putString(deviceType+Integer.toString(selected1),typeTemp);
-                    String langTemp=shPref.getString(deviceLang+Integer.toString(selected1+1),"");
-                    editor.putString(deviceLang+Integer.toString(selected1),langTemp);
+                int slot=Integer.parseInt(selected);
+                while(slot<8){
+                    String deviceNameTemp=shPref.getString(deviceName+Integer.toString(slot+1),"");
+                    editor.putString(deviceName+Integer.toString(slot),deviceNameTemp);
+                    String phoneTemp=shPref.getString(devicePhoneNumber+Integer.toString(slot+1),"");
+                    editor.putString(devicePhoneNumber+Integer.toString(slot),phoneTemp);
+                    String typeTemp=shPref.getString(deviceType+Integer.toString(slot+1),"");
+                    editor.putString(deviceType+Integer.toString(slot),typeTemp);
+                    String langTemp=shPref.getString(deviceLang+Integer.toString(slot+1),"");
+                    editor.putString(deviceLang+Integer.toString(slot),langTemp);
                     editor.commit();
-                    selected1++;
+                    slot++;
                 }
                 // Result 2 is the same code the save handler sends for a type change.
-                Intent returnIntend=new Intent();
-                returnIntend.putExtra("result",2);
-                setResult(Activity.RESULT_OK,returnIntend);
+                Intent returnIntent=new Intent();
+                returnIntent.putExtra("result",2);
+                setResult(Activity.RESULT_OK,returnIntent);
                 finish();
                 maketoast("دستگاه حذف شد!");
             }
@@ -241,15 +241,15 @@ public class Setting_gd extends AppCompatActivity {
                 // A name change reports result 1. If the type also changed, the next block runs
                 // too and sets result 2 last, so 2 is the one delivered.
                 if(!name_hist.equals(ed_name.getText().toString())){
-                    Intent returnIntend=new Intent();
-                    returnIntend.putExtra("result",1);
-                    setResult(Activity.RESULT_OK,returnIntend);
+                    Intent returnIntent=new Intent();
+                    returnIntent.putExtra("result",1);
+                    setResult(Activity.RESULT_OK,returnIntent);
                     finish();
                 }
                 if(!type_hist.equals(((RadioButton)findViewById(rg_1.getCheckedRadioButtonId())).getText().toString())){
-                    Intent returnIntend=new Intent();
-                    returnIntend.putExtra("result",2);
-                    setResult(Activity.RESULT_OK,returnIntend);
+                    Intent returnIntent=new Intent();
+                    returnIntent.putExtra("result",2);
+                    setResult(Activity.RESULT_OK,returnIntent);
                     finish();
                 }
             }
@@ -841,13 +841,13 @@ public class Setting_gd extends AppCompatActivity {
                 tvDialogToolbar = dialog.findViewById(R.id.title_tv);
                 d_tv = dialog.findViewById(R.id.d_tvt1);
                 final CheckBox cb= dialog.findViewById(R.id.checkBox1);
-                Button bt1 = dialog.findViewById(R.id.d_btnsavepass);
-                final EditText ed_trig1 = dialog.findViewById(R.id.d_evapppass);
+                Button btSavePass = dialog.findViewById(R.id.d_btnsavepass);
+                final EditText ed_pass = dialog.findViewById(R.id.d_evapppass);
                 final LinearLayout li=dialog.findViewById(R.id.li1);
                 final TextView tvp1=dialog.findViewById(R.id.tv3);
                 final TextView tvp2=dialog.findViewById(R.id.tv4);
-                ed_trig1.setTypeface(tf);
-                bt1.setTypeface(tf);
+                ed_pass.setTypeface(tf);
+                btSavePass.setTypeface(tf);
                 // The dialog opens showing the stored passInSMS flag. Only "1" counts as on, the
                 // same test the send handlers use.
                 String enable=shPref.getString(passInSMS,"");
@@ -862,16 +862,16 @@ public class Setting_gd extends AppCompatActivity {
                     tvp1.setVisibility(View.INVISIBLE);
                     tvp2.setVisibility(View.INVISIBLE);
                 }
-                bt1.setOnClickListener(new View.OnClickListener() {
+                btSavePass.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(ed_trig1.getText().toString().length()==0){
+                        if(ed_pass.getText().toString().length()==0){
                             maketoast("رمز نرم افزار را وارد کنید!");
                             return;
                         }
                         // Only the length is checked, so exactly four characters of any kind are
                         // accepted.
-                        if(ed_trig1.getText().toString().length()!=4){
+                        if(ed_pass.getText().toString().length()!=4){
                             maketoast("یک رمز عبور ۴ رقمی وارد کنید!");
                             return;
                         }
@@ -879,28 +879,28 @@ public class Setting_gd extends AppCompatActivity {
                         SharedPreferences.Editor editor=shPref.edit();
                         // The new password applies to every device, because appPass has no slot
                         // suffix.
-                        editor.putString(appPass,ed_trig1.getText().toString());
+                        editor.putString(appPass,ed_pass.getText().toString());
                         editor.commit();
                         maketoast("رمز عبور تغییر کرد!");
                     }
                 });
                 // Pressing Done on the keyboard runs the same checks and save as the button.
-                ed_trig1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                ed_pass.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
                     @Override
-                    public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
+                    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
-                            if(ed_trig1.getText().toString().length()==0){
+                            if(ed_pass.getText().toString().length()==0){
                                 maketoast("رمز نرم افزار را وارد کنید!");
                                 return false;
                             }
-                            if(ed_trig1.getText().toString().length()!=4){
+                            if(ed_pass.getText().toString().length()!=4){
                                 maketoast("یک رمز عبور ۴ رقمی وارد کنید!");
                                 return false;
                             }
                             dialog.dismiss();
                             SharedPreferences.Editor editor=shPref.edit();
-                            editor.putString(appPass,ed_trig1.getText().toString());
+                            editor.putString(appPass,ed_pass.getText().toString());
                             editor.commit();
                             maketoast("رمز عبور تغییر کرد!");
                         }
@@ -936,11 +936,11 @@ public class Setting_gd extends AppCompatActivity {
                 });
                 dialog.show();
                 dialog.getWindow().setAttributes(layoutParams);
-                ed_trig1.setOnClickListener(new View.OnClickListener() {
+                ed_pass.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(view.getId()==ed_trig1.getId()){
-                            ed_trig1.setCursorVisible(true);
+                        if(view.getId()==ed_pass.getId()){
+                            ed_pass.setCursorVisible(true);
                         }
                     }
                 });

@@ -39,7 +39,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             // each with a header line naming the sender.
             Object[] sms = (Object[]) intentExtras.get(SMS_BUNDLE);
             String smsMessageStr = "";
-            String simcardSms="";
+            String senderNumber="";
 
             for (int i = 0; i < sms.length; ++i) {
                 SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) sms[i]);
@@ -47,25 +47,25 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                 String smsBody = smsMessage.getMessageBody();
                 String address = smsMessage.getOriginatingAddress();
                 // The sender of the last part is the one used for matching below.
-                simcardSms =address;
+                senderNumber =address;
                 if (smsMessageStr.length() != 0) {
                     smsMessageStr += "\n";
                 }
 
-                smsMessageStr +="پیامک از دستگاه دیجیتال: "+simcardSms+"\n";
+                smsMessageStr +="پیامک از دستگاه دیجیتال: "+senderNumber+"\n";
                 smsMessageStr +=smsBody;
             }
 
 
             for (int i = 0; i < 8; i++) {
-                String getpn=shPref.getString(devicePhoneNumber+ Integer.toString(i), "");
+                String storedNumber=shPref.getString(devicePhoneNumber+ Integer.toString(i), "");
                 // stored numbers start with a leading 0; also match the 098 / +98 forms
                 String pn="";
                 // Stored numbers begin with a local 0; e.g. stored "0123" gives pn "123" and
                 // matches senders "0123", "098123" or "+98123".
-                if(getpn.length()>2)
-                    pn=getpn.substring(1);
-                if(simcardSms.equals(getpn) || simcardSms.equals("098"+pn) || simcardSms.equals("+98"+pn))
+                if(storedNumber.length()>2)
+                    pn=storedNumber.substring(1);
+                if(senderNumber.equals(storedNumber) || senderNumber.equals("098"+pn) || senderNumber.equals("+98"+pn))
                 {
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(),"fonts/irsans.ttf");
                     Toast toast = Toast.makeText(context, smsMessageStr, Toast.LENGTH_LONG);
