@@ -53,15 +53,13 @@ public class GdCommands extends AppCompatActivity {
         // gives "000000FF". Negative input gives its 32-bit two's-complement form, so -1 gives
         // "FFFFFFFF", because >> keeps the sign bit.
         char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
-        int n = d;
         StringBuilder builder = new StringBuilder(8);
         builder.setLength(8);
         for(int i = 8 - 1; i >= 0; --i) {
             // The low nibble fills the rightmost free slot, so digits are written from the least
             // significant end.
-            int j = n & 0x0f;
-            builder.setCharAt(i, hexDigits[j]);
-            n>>= 4;
+            builder.setCharAt(i, hexDigits[d & 0x0f]);
+            d>>= 4;
         }
         return builder.toString();
     }
@@ -276,7 +274,6 @@ public class GdCommands extends AppCompatActivity {
                 // The width and height are applied to the window only after show(). MATCH_PARENT
                 // makes the dialog span the screen width.
                 dialog.getWindow().setAttributes(layoutParams);
-                dialog.getWindow().setAttributes(layoutParams);
                 ed_serial.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -333,8 +330,7 @@ public class GdCommands extends AppCompatActivity {
      * Shows a confirmation dialog with the button label and sends the SMS only on "yes". The
      * dialog cannot be cancelled by back or an outside touch, so only its two buttons close it.
      */
-    private void sendSMS(String no, final String sms, final String text) {
-        final String _no = no;
+    private void sendSMS(final String no, final String sms, final String text) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -358,7 +354,7 @@ public class GdCommands extends AppCompatActivity {
                         String _password = shPref.getString(appPass,"");
                         _sms = _password + _sms;
                     }
-                    smsManager.sendTextMessage(_no, null, _sms, null, null);
+                    smsManager.sendTextMessage(no, null, _sms, null, null);
                 } catch (Exception e) {
                     maketoast("خطا در ارسال، لطفا دوباره اقدام کنید!");
                     e.printStackTrace();

@@ -166,8 +166,7 @@ public class Outputs extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/irsans.ttf");
         Toast toast = Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG);
         LinearLayout linearLayout = (LinearLayout) toast.getView();
-        View child = linearLayout.getChildAt(0);
-        TextView textView = (TextView) child;
+        TextView textView = (TextView) linearLayout.getChildAt(0);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._12sp));
         textView.setTypeface(typeface);
         toast.show();

@@ -194,7 +194,6 @@ public class SelectDevice extends AppCompatActivity {
                 // A list position equals the storage slot because items are added in slot order
                 // from 0, so the saved position is the index other screens append to per-device
                 // keys.
-                String selectedFromList = (String) (listView.getItemAtPosition(position));
                 SharedPreferences.Editor editor = shPref.edit();
                 editor.putString(selectedDevice, Integer.toString(position));
                 // commit writes synchronously, so the next screen reads the new selection.

@@ -118,7 +118,6 @@ public class Setting_gd extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         tvToolbar = toolbar.findViewById(R.id.toolbar_title);
         tvToolbar.setText("تنظیمات");
-        tvToolbar = toolbar.findViewById(R.id.toolbar_title);
         btAddHide = toolbar.findViewById(R.id.bt_add);
         btAddHide.setVisibility(View.INVISIBLE);
         tvToolbar.setTypeface(tf);

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -70,8 +69,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(),"fonts/irsans.ttf");
                     Toast toast = Toast.makeText(context, smsMessageStr, Toast.LENGTH_LONG);
                     LinearLayout linearLayout = (LinearLayout) toast.getView();
-                    View child = linearLayout.getChildAt(0);
-                    TextView textView = (TextView) child;
+                    TextView textView = (TextView) linearLayout.getChildAt(0);
                     textView.setTextSize(15);
                     textView.setTypeface(typeface);
                     toast.show();
